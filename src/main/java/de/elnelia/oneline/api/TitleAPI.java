@@ -1,0 +1,13 @@
+package de.elnelia.oneline.api;
+
+import org.bukkit.entity.Player;
+
+public class TitleAPI {
+
+    /**
+     * The times are in ticks.
+     */
+    public static void sendTitle(Player player, Integer fadeIn, Integer stay, Integer fadeOut, String title, String subtitle) {
+        player.sendTitle(title, subtitle, fadeIn, stay, fadeOut);
+    }
+}
