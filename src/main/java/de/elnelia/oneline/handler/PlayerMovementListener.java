@@ -39,43 +39,41 @@ public class PlayerMovementListener implements Listener {
                             for (Player all : Bukkit.getOnlinePlayers()) {
                                 TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom2,
                                         "§ehat gewonnen");
-                                Data.getGameUtils().startEndCountdown();
                             }
                             Data.getGameUtils().startEndCountdown();
                         }else if (CStatsAPI.deathsPlayer1 == 25) {
                             for (Player all : Bukkit.getOnlinePlayers()) {
                                 TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom1,
                                         "§ehat gewonnen");
-                                Data.getGameUtils().startEndCountdown();
                             }
+                            Data.getGameUtils().startEndCountdown();
                         }else {
                             CStatsAPI.deathsPlayer2 ++;
+                            // Both players return to their spawns after every counted fall. As long as
+                            // the spawns lie above the death height, one fall is not counted again on
+                            // the next move.
+                            player1.teleport(Data.mapSystem.getSpawn1Loc(Data.mapSystem.map));
+                            player2.teleport(Data.mapSystem.getSpawn2Loc(Data.mapSystem.map));
                         }
-                        // Both players return to their spawns after every counted fall. As long as
-                        // the spawns lie above the death height, one fall is not counted again on
-                        // the next move.
-                        player1.teleport(Data.mapSystem.getSpawn1Loc(Data.mapSystem.map));
-                        player2.teleport(Data.mapSystem.getSpawn2Loc(Data.mapSystem.map));
 
                     } else if (player2.getLocation().getY() <= Data.mapSystem.getDeathHigh(Data.mapSystem.map)) {
                         if (CStatsAPI.deathsPlayer2 == 25) {
                             for (Player all : Bukkit.getOnlinePlayers()) {
                                 TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom2,
                                         "§ehat gewonnen");
-                                Data.getGameUtils().startEndCountdown();
                             }
                             Data.getGameUtils().startEndCountdown();
                         }else if (CStatsAPI.deathsPlayer1 == 25) {
                             for (Player all : Bukkit.getOnlinePlayers()) {
                                 TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom1,
                                         "§ehat gewonnen");
-                                Data.getGameUtils().startEndCountdown();
                             }
+                            Data.getGameUtils().startEndCountdown();
                         } else {
                             CStatsAPI.deathsPlayer1 ++;
+                            player1.teleport(Data.mapSystem.getSpawn1Loc(Data.mapSystem.map));
+                            player2.teleport(Data.mapSystem.getSpawn2Loc(Data.mapSystem.map));
                         }
-                        player1.teleport(Data.mapSystem.getSpawn1Loc(Data.mapSystem.map));
-                        player2.teleport(Data.mapSystem.getSpawn2Loc(Data.mapSystem.map));
 
                     }
                 }

@@ -53,48 +53,48 @@ public class QuitListener implements Listener {
                 if (CStatsAPI.deathsPlayer1 > CStatsAPI.deathsPlayer2 && (CStatsAPI.deathsPlayer2==25)){
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom2, "§ehat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 } else if (CStatsAPI.deathsPlayer2 > CStatsAPI.deathsPlayer1 && (CStatsAPI.deathsPlayer1==25)){
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom1, "§ehat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 } else if (CStatsAPI.deathsPlayer2 == CStatsAPI.deathsPlayer1) {
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§8§lUnentschieden", "§ekeiner hat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 }else if (CStatsAPI.deathsPlayer1 == CStatsAPI.deathsPlayer2) {
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§8§lUnentschieden", "§ekeiner hat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 }else if (CStatsAPI.deathsPlayer1 == 0 && CStatsAPI.deathsPlayer2 == 0){
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§8§lUnentschieden", "§ekeiner hat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 }else if (CStatsAPI.deathsPlayer1 == 0 && CStatsAPI.deathsPlayer2 == 0){
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§8§lUnentschieden", "§ekeiner hat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 }else if (CStatsAPI.deathsPlayer2 == 0 && CStatsAPI.deathsPlayer1 >= 1){
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom2, "§ehat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 }else if (CStatsAPI.deathsPlayer1 == 0 && CStatsAPI.deathsPlayer2 >= 1){
                     for(Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom1, "§ehat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 }else if(CStatsAPI.deathsPlayer1 == 0 || CStatsAPI.deathsPlayer2 == 0){
                     for (Player all : Bukkit.getOnlinePlayers()) {
                         TitleAPI.sendTitle(all, 25, 25, 25, "§8§lUnentschieden", "§ekeiner hat gewonnen");
-                        Data.getGameUtils().startEndCountdown();
                     }
+                    Data.getGameUtils().startEndCountdown();
                 }else if(CStatsAPI.deathsPlayer2 != 0 || CStatsAPI.deathsPlayer1 != 0){
                     if(Bukkit.getOnlinePlayers().size() == 0 || Data.players.size() == 0){
                         Data.getGameUtils().startEndCountdown();

@@ -46,8 +46,8 @@ public class GameUtils {
         ItemMeta stickM = stick.getItemMeta();
         stickM.setDisplayName("§cStick");
         stickM.addEnchant(Enchantment.ARROW_KNOCKBACK, 1, true);
-        stick.setItemMeta(stickM);
         stickM.spigot().setUnbreakable(true);
+        stick.setItemMeta(stickM);
         player.getInventory().setItem(0, stick);
         // Blocks are only given when PlayWithBlocks is true. A missing key reads as false.
         if (Data.config.cfg.getBoolean("PlayWithBlocks")) {
@@ -142,6 +142,7 @@ public class GameUtils {
     }
 
     public void startEndCountdown() {
+        Data.gameState = GameState.ENDING;
         for (Player all : Bukkit.getOnlinePlayers()) {
             // Every player is moved to the waiting lobby of the current map before the countdown
             // starts.

@@ -15,8 +15,8 @@ public class LocationUtils {
     public File file = new File("plugins//OneLine//config.yml");
     public YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
     /**
-     * Both fields are read once at construction. setVotedMap writes CurrentMap to the file but
-     * does not change this field.
+     * Both fields are read once at construction. setVotedMap writes CurrentMap to the file and
+     * to this field.
      */
     public String map = cfg.getString("CurrentMap");
     public List<String> maps = cfg.getStringList("Maps");
@@ -30,6 +30,7 @@ public class LocationUtils {
     }
 
     public void setVotedMap(String map) {
+        this.map = map;
         this.cfg.set("CurrentMap", map);
         this.save();
     }
