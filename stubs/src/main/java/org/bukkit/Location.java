@@ -13,16 +13,8 @@ public class Location {
         this.z = z;
     }
 
-    public double getX() {
-        return x;
-    }
-
     public double getY() {
         return y;
-    }
-
-    public double getZ() {
-        return z;
     }
 
     /** The form in which YamlConfiguration saves a Location. */

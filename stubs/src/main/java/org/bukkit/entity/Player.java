@@ -50,7 +50,7 @@ public class Player implements Entity, CommandSender {
     }
 
     public boolean teleport(Location location) {
-        this.location = new Location(location.getX(), location.getY(), location.getZ());
+        this.location = location;
         tell("teleported to " + location);
         return true;
     }

@@ -14,10 +14,6 @@ public class ItemMeta {
     private final Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
     private boolean unbreakable;
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }

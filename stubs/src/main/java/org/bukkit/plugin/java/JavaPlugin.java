@@ -34,7 +34,7 @@ public abstract class JavaPlugin implements Plugin {
         plugin.name = (String) description.get("name");
         if (description.get("commands") instanceof Map) {
             for (Object command : ((Map<?, ?>) description.get("commands")).keySet()) {
-                plugin.commands.put((String) command, new Command((String) command));
+                plugin.commands.put((String) command, new Command());
             }
         }
         return plugin;
