@@ -105,6 +105,7 @@ class OneLineTest {
         assertEquals(7, help.size());
         has(help, "[Alice] " + P + "§e- §7/oneline build §8-> §eAktiviert den Bau-Modus");
         assertEquals(Arrays.asList("[Bob] " + P + "§cKeine Rechte!"), run("cmd Bob oneline"));
+        assertEquals(Arrays.asList("[console] §8» §6OneLine §8× §cDieser Befehl ist nur für Spieler!"), run("console oneline"));
     }
 
     @Test
@@ -137,7 +138,7 @@ class OneLineTest {
         String count = "[Bob] " + P + "§7Das Spiel beginnt in ";
         assertEquals(Arrays.asList("§e15", "§e10", "§e5", "§e3", "§e2", "§a§lJETZT§7!"), lines.stream().filter(line -> line.startsWith(count))
                 .map(line -> line.substring(count.length()).replace(" §7Sekunden!", "")).collect(Collectors.toList()));
-        has(run("inv Alice", "tick 20"), "[Alice] slot 0: STICK x1 §cStick {ARROW_KNOCKBACK=1} unbreakable", "[Alice] slot 1: RED_SANDSTONE x64 §6Sandstein",
+        has(run("inv Alice", "tick 20"), "[Alice] slot 0: STICK x1 §cStick {KNOCKBACK=1} unbreakable", "[Alice] slot 1: RED_SANDSTONE x64 §6Sandstein",
                 "[Alice] action_bar: §aAlice §e0 §8| | §aBob §e0");
     }
 
@@ -202,7 +203,11 @@ class OneLineTest {
         has(run("quit Bob"), "[Alice] title: §8§lUnentschieden | §ekeiner hat gewonnen (fade in 25, stay 25, fade out 25)", "[Alice] teleported to 0.0 100.0 0.0");
         round();
         fall("Alice", 1);
-        has(run("quit Alice"), "[Bob] title: §a§lAlice | §ehat gewonnen (fade in 25, stay 25, fade out 25)");
+        has(run("quit Alice"), "[Bob] title: §a§lBob | §ehat gewonnen (fade in 25, stay 25, fade out 25)");
+        round();
+        fall("Alice", 2);
+        fall("Bob", 1);
+        has(run("quit Alice", "tick 20"), "[Bob] " + P + "§cDer Server stoppt in §e10 §cSekunden!");
     }
 
     @Test

@@ -90,6 +90,7 @@ public class Server {
                 case "quit": quit(player); break;
                 case "op": ops.add(a[1]); break;
                 case "cmd": command(player, a[2], Arrays.copyOfRange(a, 3, a.length)); break;
+                case "console": command(console, a[1], Arrays.copyOfRange(a, 2, a.length)); break;
                 case "move": move(player, location(a)); break;
                 case "place": place(player, location(a)); break;
                 case "break": breakBlock(player, location(a)); break;
@@ -100,7 +101,7 @@ public class Server {
                 case "ping": ping(); break;
                 case "tick": for (int i = Integer.parseInt(a[1]); i > 0 && running; i--) scheduler.tick(); break;
                 case "inv": for (int i = 0; i < 36; i++) if (player.getInventory().getItem(i) != null) player.tell("slot " + i + ": " + player.getInventory().getItem(i)); break;
-                default: console.sendMessage("commands: join, quit, op, cmd, move, place, break, use, hit, fall, hunger, ping, tick, inv");
+                default: console.sendMessage("commands: join, quit, op, cmd, console, move, place, break, use, hit, fall, hunger, ping, tick, inv");
             }
         } catch (RuntimeException e) {
             console.sendMessage("error: " + e);
@@ -137,15 +138,15 @@ public class Server {
         }
     }
 
-    void command(Player player, String label, String[] args) {
+    void command(CommandSender sender, String label, String[] args) {
         for (JavaPlugin plugin : pluginManager.plugins) {
             Command command = plugin.getCommand(label);
             if (command != null) {
-                command.execute(player, label, args);
+                command.execute(sender, label, args);
                 return;
             }
         }
-        player.sendMessage("Unknown command.");
+        sender.sendMessage("Unknown command.");
     }
 
     void move(Player player, Location to) {

@@ -16,6 +16,10 @@ public class OneLineCMD implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+        if(!(sender instanceof Player)) {
+            sender.sendMessage(Data.prefix + "§cDieser Befehl ist nur für Spieler!");
+            return true;
+        }
         Player player = (Player) sender;
         if(player.hasPermission("oneline.command")) {
             if (args.length == 0) {
@@ -44,10 +48,10 @@ public class OneLineCMD implements CommandExecutor {
                 }else if (args[0].equalsIgnoreCase("setDeathHigh")) {
                     String map = args[1];
                     Data.mapSystem.setDeathHigh(map, player);
-                }else if (args[0].equalsIgnoreCase("setSpawn") && (args[1].equalsIgnoreCase("1"))) {
+                }else if (args[0].equalsIgnoreCase("setSpawn") && args.length > 2 && (args[1].equalsIgnoreCase("1"))) {
                     String map = args[2];
                     Data.mapSystem.setSpawn1(map, player);
-                }else if (args[0].equalsIgnoreCase("setSpawn") && args[1].equalsIgnoreCase("2")) {
+                }else if (args[0].equalsIgnoreCase("setSpawn") && args.length > 2 && args[1].equalsIgnoreCase("2")) {
                     String map = args[2];
                     Data.mapSystem.setSpawn2(map, player);
                 }

@@ -82,12 +82,12 @@ public class QuitListener implements Listener {
                     Data.getGameUtils().startEndCountdown();
                 }else if (CStatsAPI.deathsPlayer2 == 0 && CStatsAPI.deathsPlayer1 >= 1){
                     for(Player all : Bukkit.getOnlinePlayers()) {
-                        TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom2, "§ehat gewonnen");
+                        TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom1, "§ehat gewonnen");
                     }
                     Data.getGameUtils().startEndCountdown();
                 }else if (CStatsAPI.deathsPlayer1 == 0 && CStatsAPI.deathsPlayer2 >= 1){
                     for(Player all : Bukkit.getOnlinePlayers()) {
-                        TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom1, "§ehat gewonnen");
+                        TitleAPI.sendTitle(all, 25, 25, 25, "§a§l" + Data.playerNameFrom2, "§ehat gewonnen");
                     }
                     Data.getGameUtils().startEndCountdown();
                 }else if(CStatsAPI.deathsPlayer1 == 0 || CStatsAPI.deathsPlayer2 == 0){
@@ -96,9 +96,7 @@ public class QuitListener implements Listener {
                     }
                     Data.getGameUtils().startEndCountdown();
                 }else if(CStatsAPI.deathsPlayer2 != 0 || CStatsAPI.deathsPlayer1 != 0){
-                    if(Bukkit.getOnlinePlayers().size() == 0 || Data.players.size() == 0){
-                        Data.getGameUtils().startEndCountdown();
-                    }
+                    Data.getGameUtils().startEndCountdown();
                 }
 
 

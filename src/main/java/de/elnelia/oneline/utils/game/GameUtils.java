@@ -45,7 +45,7 @@ public class GameUtils {
         ItemStack stick = new ItemStack(Material.STICK);
         ItemMeta stickM = stick.getItemMeta();
         stickM.setDisplayName("§cStick");
-        stickM.addEnchant(Enchantment.ARROW_KNOCKBACK, 1, true);
+        stickM.addEnchant(Enchantment.KNOCKBACK, 1, true);
         stickM.spigot().setUnbreakable(true);
         stick.setItemMeta(stickM);
         player.getInventory().setItem(0, stick);
