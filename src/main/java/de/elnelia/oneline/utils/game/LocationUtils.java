@@ -82,8 +82,8 @@ public class LocationUtils {
     public void setDeathHigh(String map, Player player) {
         if (cfg.getStringList("Maps").contains(map)) {
             // Only the height is stored, not a full location.
-            double location = player.getLocation().getY();
-            cfg.set("Locations." + map + ".DeathHigh", location);
+            double height = player.getLocation().getY();
+            cfg.set("Locations." + map + ".DeathHigh", height);
             this.save();
             player.sendMessage(Data.prefix + "§7Du hast §aerfolgreich §7die Death-High gesetzt!");
         } else
