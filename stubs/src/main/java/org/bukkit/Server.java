@@ -78,28 +78,28 @@ public class Server {
 
     /** Runs one console line. */
     public void run(String line) {
-        String[] a = line.trim().split("\\s+");
-        Player player = a.length > 1 ? players.get(a[1]) : null;
-        if (player == null && Arrays.asList("quit", "cmd", "move", "place", "break", "use", "hit", "fall", "hunger", "inv").contains(a[0])) {
-            console.sendMessage(a.length > 1 ? a[1] + " is not online" : "a player's name is missing");
+        String[] words = line.trim().split("\\s+");
+        Player player = words.length > 1 ? players.get(words[1]) : null;
+        if (player == null && Arrays.asList("quit", "cmd", "move", "place", "break", "use", "hit", "fall", "hunger", "inv").contains(words[0])) {
+            console.sendMessage(words.length > 1 ? words[1] + " is not online" : "a player's name is missing");
             return;
         }
         try {
-            switch (a[0]) {
-                case "join": join(a[1]); break;
+            switch (words[0]) {
+                case "join": join(words[1]); break;
                 case "quit": quit(player); break;
-                case "op": ops.add(a[1]); break;
-                case "cmd": command(player, a[2], Arrays.copyOfRange(a, 3, a.length)); break;
-                case "console": command(console, a[1], Arrays.copyOfRange(a, 2, a.length)); break;
-                case "move": move(player, location(a)); break;
-                case "place": place(player, location(a)); break;
-                case "break": breakBlock(player, location(a)); break;
-                case "use": use(player, Integer.parseInt(a[2])); break;
+                case "op": ops.add(words[1]); break;
+                case "cmd": command(player, words[2], Arrays.copyOfRange(words, 3, words.length)); break;
+                case "console": command(console, words[1], Arrays.copyOfRange(words, 2, words.length)); break;
+                case "move": move(player, location(words)); break;
+                case "place": place(player, location(words)); break;
+                case "break": breakBlock(player, location(words)); break;
+                case "use": use(player, Integer.parseInt(words[2])); break;
                 case "hit": damage(player, EntityDamageEvent.DamageCause.ENTITY_ATTACK, 1); break;
                 case "fall": damage(player, EntityDamageEvent.DamageCause.FALL, 3); break;
                 case "hunger": hunger(player); break;
                 case "ping": ping(); break;
-                case "tick": for (int i = Integer.parseInt(a[1]); i > 0 && running; i--) scheduler.tick(); break;
+                case "tick": for (int i = Integer.parseInt(words[1]); i > 0 && running; i--) scheduler.tick(); break;
                 case "inv": for (int i = 0; i < 36; i++) if (player.getInventory().getItem(i) != null) player.tell("slot " + i + ": " + player.getInventory().getItem(i)); break;
                 default: console.sendMessage("commands: join, quit, op, cmd, console, move, place, break, use, hit, fall, hunger, ping, tick, inv");
             }
@@ -108,8 +108,8 @@ public class Server {
         }
     }
 
-    static Location location(String[] a) {
-        return new Location(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+    static Location location(String[] words) {
+        return new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
     }
 
     void join(String name) {
