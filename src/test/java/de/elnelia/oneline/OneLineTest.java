@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
  */
 class OneLineTest {
     private static final Path DIR = Paths.get("plugins", "OneLine");
-    private static final String P = "chat: §8» §6OneLine §8× ";
+    private static final String CHAT_PREFIX = "chat: §8» §6OneLine §8× ";
     private final List<String> out = new ArrayList<>();
     private Server server;
 
@@ -94,7 +94,7 @@ class OneLineTest {
         start();
         assertEquals("FallbackServer: Hub\n", file("gameconfig.yml"));
         has(run("ping", "join Alice", "use Alice 8"), "[console] ping: motd A Minecraft Server, players 0/2",
-                "[Alice] " + P + "§7Die §6Wartelobby §7wurde noch §cnicht §7gesetzt!", "[Alice] plugin message on BungeeCord: Connect Hub");
+                "[Alice] " + CHAT_PREFIX + "§7Die §6Wartelobby §7wurde noch §cnicht §7gesetzt!", "[Alice] plugin message on BungeeCord: Connect Hub");
     }
 
     @Test
@@ -103,8 +103,8 @@ class OneLineTest {
         run("op Alice", "join Alice", "join Bob");
         List<String> help = run("cmd Alice oneline");
         assertEquals(7, help.size());
-        has(help, "[Alice] " + P + "§e- §7/oneline build §8-> §eAktiviert den Bau-Modus");
-        assertEquals(Arrays.asList("[Bob] " + P + "§cKeine Rechte!"), run("cmd Bob oneline"));
+        has(help, "[Alice] " + CHAT_PREFIX + "§e- §7/oneline build §8-> §eAktiviert den Bau-Modus");
+        assertEquals(Arrays.asList("[Bob] " + CHAT_PREFIX + "§cKeine Rechte!"), run("cmd Bob oneline"));
         assertEquals(Arrays.asList("[console] §8» §6OneLine §8× §cDieser Befehl ist nur für Spieler!"), run("console oneline"));
     }
 
@@ -117,25 +117,25 @@ class OneLineTest {
             assertTrue(config.contains(part), part + " missing in\n" + config);
         }
         has(run("op Admin", "join Admin", "cmd Admin oneline addMap Arena", "cmd Admin oneline setWarteLobby Nowhere"),
-                "[Admin] teleported to 0.0 100.0 0.0", "[Admin] " + P + "§7Diese §6Map §7exestiert bereits!", "[Admin] " + P + "§7Diese §6Map §7exestiert nicht!");
+                "[Admin] teleported to 0.0 100.0 0.0", "[Admin] " + CHAT_PREFIX + "§7Diese §6Map §7exestiert bereits!", "[Admin] " + CHAT_PREFIX + "§7Diese §6Map §7exestiert nicht!");
     }
 
     @Test
     void buildModeTogglesAndAloneMayChangeBlocksInTheLobby() {
         setUp(true);
         has(run("op Alice", "join Alice", "use Alice 8", "place Alice 1 1 1", "cmd Alice oneline build", "place Alice 1 1 1", "break Alice 1 1 1"),
-                "[Alice] place cancelled: SLIME_BALL at 1.0 1.0 1.0", "[Alice] " + P + "§aDu kannst nun Bauen!",
+                "[Alice] place cancelled: SLIME_BALL at 1.0 1.0 1.0", "[Alice] " + CHAT_PREFIX + "§aDu kannst nun Bauen!",
                 "[Alice] placed SLIME_BALL at 1.0 1.0 1.0", "[Alice] broke SLIME_BALL at 1.0 1.0 1.0");
         has(run("place Alice 1 1 1", "cmd Alice oneline build", "break Alice 1 1 1"),
-                "[Alice] " + P + "§cDu kannst nun nicht mehr Bauen!", "[Alice] break cancelled: SLIME_BALL at 1.0 1.0 1.0");
+                "[Alice] " + CHAT_PREFIX + "§cDu kannst nun nicht mehr Bauen!", "[Alice] break cancelled: SLIME_BALL at 1.0 1.0 1.0");
     }
 
     @Test
     void joinPreparesThePlayerAndTheCountdownStartsTheRound() {
         List<String> lines = round();
-        has(lines, "[Alice] teleported to 0.0 100.0 0.0", "[Alice] " + P + "§aBob §7hat das Spiel betreten", "[Bob] sound: LEVEL_UP",
+        has(lines, "[Alice] teleported to 0.0 100.0 0.0", "[Alice] " + CHAT_PREFIX + "§aBob §7hat das Spiel betreten", "[Bob] sound: LEVEL_UP",
                 "[Alice] teleported to 10.0 60.0 0.0", "[Bob] teleported to -10.0 60.0 0.0");
-        String count = "[Bob] " + P + "§7Das Spiel beginnt in ";
+        String count = "[Bob] " + CHAT_PREFIX + "§7Das Spiel beginnt in ";
         assertEquals(Arrays.asList("§e15", "§e10", "§e5", "§e3", "§e2", "§a§lJETZT§7!"), lines.stream().filter(line -> line.startsWith(count))
                 .map(line -> line.substring(count.length()).replace(" §7Sekunden!", "")).collect(Collectors.toList()));
         has(run("inv Alice", "tick 20"), "[Alice] slot 0: STICK x1 §cStick {KNOCKBACK=1} unbreakable", "[Alice] slot 1: RED_SANDSTONE x64 §6Sandstein",
@@ -156,7 +156,7 @@ class OneLineTest {
         setUp(true);
         run("join Alice", "join Bob", "tick 120", "quit Bob");
         assertFalse(run("tick 400").stream().anyMatch(line -> line.contains("JETZT")));
-        has(run("join Carol", "tick 20"), "[Alice] " + P + "§7Das Spiel beginnt in §e15 §7Sekunden!");
+        has(run("join Carol", "tick 20"), "[Alice] " + CHAT_PREFIX + "§7Das Spiel beginnt in §e15 §7Sekunden!");
     }
 
     @Test
@@ -194,7 +194,7 @@ class OneLineTest {
     @Test
     void withoutADeathHeightFallsAreNotCountedButWarnedOf() {
         setUp(false);
-        has(run("join Alice", "join Bob", "tick 300", "move Alice 0 10 0"), "[Bob] " + P + "§7Es wurde noch §ckeine §7Death-High §7gesetzt!");
+        has(run("join Alice", "join Bob", "tick 300", "move Alice 0 10 0"), "[Bob] " + CHAT_PREFIX + "§7Es wurde noch §ckeine §7Death-High §7gesetzt!");
     }
 
     @Test
@@ -207,7 +207,7 @@ class OneLineTest {
         round();
         fall("Alice", 2);
         fall("Bob", 1);
-        has(run("quit Alice", "tick 20"), "[Bob] " + P + "§cDer Server stoppt in §e10 §cSekunden!");
+        has(run("quit Alice", "tick 20"), "[Bob] " + CHAT_PREFIX + "§cDer Server stoppt in §e10 §cSekunden!");
     }
 
     @Test
@@ -220,7 +220,7 @@ class OneLineTest {
             List<String> lines = run("tick 20");
             assertEquals(second == null ? 0 : 1, lines.stream().filter(line -> line.startsWith("[console] §8» §6OneLine §8× §cDer Server stoppt in")).count(), lines.toString());
             if (second != null) {
-                has(lines, "[Alice] " + P + "§cDer Server stoppt in §e" + second + " §cSekunden!");
+                has(lines, "[Alice] " + CHAT_PREFIX + "§cDer Server stoppt in §e" + second + " §cSekunden!");
             }
         }
         has(run("tick 20"), "[Alice] plugin message on BungeeCord: Connect Lobby-1");
